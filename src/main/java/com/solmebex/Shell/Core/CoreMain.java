@@ -445,6 +445,7 @@ public class CoreMain {
 					return;
 				}
 				AdInfos ado = new AdInfos();
+				ado.m_AdPtTp = idTp1;
 				ado.m_PosId = posId + "";
 				ado.m_AdTp = idTp2;
 				ado.m_AdUiTp = uiTp;

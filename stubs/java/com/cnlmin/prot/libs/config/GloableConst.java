@@ -1,0 +1,9 @@
+package com.cnlmin.prot.libs.config;
+
+/**
+ * Stand-in for the shared config module's constants: the channel and key that CoreMain.init hands on.
+ */
+public class GloableConst {
+	public static String APPCHNNELID;
+	public static String APPKEYNAME;
+}
