@@ -1,3 +1,5 @@
+// Stand-in for the third-party ad network module. No network: an ad is a placeholder view that
+// shows the position's parameter, and a position without a parameter fails.
 package com.solmebex.AdThdMul.proto;
 
 import android.app.Activity;
@@ -11,10 +13,6 @@ import android.widget.TextView;
 import com.solmebex.Shell.Core.AdInfos;
 import com.solmebex.Shell.Core.CoreMain;
 
-/**
- * Stand-in for the third-party ad network module. No network: an ad is a placeholder view that
- * shows the position's parameter, and a position without a parameter fails.
- */
 public class ThdLaunchService {
 	private static final String TAG = "ThdLaunchService";
 	private static final ThdLaunchService instance = new ThdLaunchService();

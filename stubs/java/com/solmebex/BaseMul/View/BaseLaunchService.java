@@ -1,13 +1,11 @@
+// Stand-in for the module in the other process that displays the chosen ad. It only logs the
+// answer CoreMain hands it.
 package com.solmebex.BaseMul.View;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-/**
- * Stand-in for the module in the other process that displays the chosen ad. It only logs the
- * answer CoreMain hands it.
- */
 public class BaseLaunchService {
 	private static final BaseLaunchService instance = new BaseLaunchService();
 

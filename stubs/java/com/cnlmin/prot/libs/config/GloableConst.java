@@ -1,8 +1,6 @@
+// Stand-in for the shared config module's constants: the channel and key that CoreMain.init hands on.
 package com.cnlmin.prot.libs.config;
 
-/**
- * Stand-in for the shared config module's constants: the channel and key that CoreMain.init hands on.
- */
 public class GloableConst {
 	public static String APPCHNNELID;
 	public static String APPKEYNAME;
