@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zendalia.data.util.UrlTemplates;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
@@ -70,7 +71,7 @@ public abstract class AbstractNetTask {
 		for (int i = 0; i + 1 < nameValues.length; i += 2) {
 			params.add(new BasicNameValuePair(nameValues[i], nameValues[i + 1]));
 		}
-		return new UrlEncodedFormEntity(params, java.nio.charset.StandardCharsets.UTF_8);
+		return new UrlEncodedFormEntity(params, StandardCharsets.UTF_8);
 	}
 
 	/**
