@@ -94,6 +94,9 @@ public class CoreMainTest {
         assertEquals("1 5 5 1 second", ad.m_AdPtTp + " " + ad.m_PosId + " " + ad.m_AdTp + " " + ad.m_AdUiTp + " " + ad.m_AdPara);
         assertEquals(1, CoreMain.m_ThdAdList.size());
         assertEquals("2 gdt", CoreMain.getEvAd(5, 2).m_AdPtTp + " " + CoreMain.getEvAd(5, 2).m_AdPara);
+        // A platform-2 position is weighted from the feed table, as its platform type says.
+        weights("", "", "1-0-0");
+        assertTrue(request(5, "1").contains("tp=2 uitp=1 para=gdt"));
     }
 
     @Test
