@@ -118,7 +118,7 @@ public class CoreMain {
 			try {
 				// Recomputed on every call, even after init. For example, a scaledDensity of 3.5
 				// gives a scale of 1.0, and 2.75 gives about 0.786.
-				m_scale = context.getResources().getDisplayMetrics().scaledDensity / (float)3.5;
+				m_scale = context.getResources().getDisplayMetrics().scaledDensity / 3.5f;
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}
@@ -141,9 +141,8 @@ public class CoreMain {
 	}
 	
   	public static int changeDp(int pxValue){
-  		float dip = pxValue;
   		// Scales by m_scale and truncates. With m_scale 0.786, 100 gives 78.
-  		return (int) (dip*m_scale);
+  		return (int) (pxValue*m_scale);
   	}
   	
   	//获取事件服广告数据
@@ -174,9 +173,6 @@ public class CoreMain {
 		// A one-element array, so the anonymous callback can change the counter. It starts at 2
 		// and drops on each failure, so a failed request is retried exactly once.
 		final int[] tmpReNum = {2};	//重试标志
-		final int adSizeTp_t = adSizeTp;
-		final int adPosId_t = adPosId;
-		final Callback tmpMyCMCallBack = callBack;
 		Callback myCMCallBack = new Callback() {
 			@Override
 			public boolean handleMessage(Message msg) {
@@ -190,19 +186,19 @@ public class CoreMain {
 								// arg1 carries the platform that just failed. Passing it to
 								// getInnaTp leaves that platform out of the retry draw.
 								int rtm = getInnaTp(msg.arg1 + "");
-								getAdObjPri(adPosId_t, rtm, adSizeTp_t, this);
+								getAdObjPri(adPosId, rtm, adSizeTp, this);
 							}
 							break;
 						case 1://广告位填充成功
 							// Only success, click and close reach the caller. Failures are
 							// absorbed here, and once retries run out the caller hears nothing.
-							tmpMyCMCallBack.handleMessage(msg);
+							callBack.handleMessage(msg);
 							break;
 						case 2://广告点击了
-							tmpMyCMCallBack.handleMessage(msg);
+							callBack.handleMessage(msg);
 							break;
 						case 3://广告关闭了
-							tmpMyCMCallBack.handleMessage(msg);
+							callBack.handleMessage(msg);
 							break;
 					}
 				} catch(Throwable e) {
@@ -303,7 +299,7 @@ public class CoreMain {
 						}
 					}
 				}
-			} if (adTp == 2) {	//广点通
+			} else if (adTp == 2) {	//广点通
 				if (m_GdtAdList.get(adPosId) != null) {
 					advo = m_GdtAdList.get(adPosId);
 					if (m_isRandId) {
@@ -398,8 +394,8 @@ public class CoreMain {
 					int tmm = Integer.parseInt(uiTp);
 					ArrayList<AdInfos> array = m_ThdAdPool.get(tmm);
 					for (int i = 0; i < array.size(); i++) {
-						if (array.get(i).m_PosId.equals(posId + "") && array.get(i).m_AdTp.equals(idTp2 + "") && 
-								array.get(i).m_AdUiTp.equals(uiTp + "")) {
+						if (array.get(i).m_PosId.equals(posId + "") && array.get(i).m_AdTp.equals(idTp2) && 
+								array.get(i).m_AdUiTp.equals(uiTp)) {
 							array.get(i).m_PosId = posId + "";
 							array.get(i).m_AdTp = idTp2;
 							array.get(i).m_AdUiTp = uiTp;
@@ -433,8 +429,8 @@ public class CoreMain {
 					int tm = Integer.parseInt(uiTp);
 					ArrayList<AdInfos> array = m_GdtAdPool.get(tm);
 					for (int i = 0; i < array.size(); i++) {
-						if (array.get(i).m_PosId.equals(posId + "") && array.get(i).m_AdTp.equals(idTp2 + "") && 
-								array.get(i).m_AdUiTp.equals(uiTp + "")) {
+						if (array.get(i).m_PosId.equals(posId + "") && array.get(i).m_AdTp.equals(idTp2) && 
+								array.get(i).m_AdUiTp.equals(uiTp)) {
 							array.get(i).m_PosId = posId + "";
 							array.get(i).m_AdTp = idTp2;
 							array.get(i).m_AdUiTp = uiTp;
@@ -466,8 +462,8 @@ public class CoreMain {
 					int tm = Integer.parseInt(uiTp);
 					ArrayList<AdInfos> array = m_BdAdPool.get(tm);
 					for (int i = 0; i < array.size(); i++) {
-						if (array.get(i).m_PosId.equals(posId + "") && array.get(i).m_AdTp.equals(idTp2 + "") && 
-								array.get(i).m_AdUiTp.equals(uiTp + "")) {
+						if (array.get(i).m_PosId.equals(posId + "") && array.get(i).m_AdTp.equals(idTp2) && 
+								array.get(i).m_AdUiTp.equals(uiTp)) {
 							array.get(i).m_PosId = posId + "";
 							array.get(i).m_AdTp = idTp2;
 							array.get(i).m_AdUiTp = uiTp;

@@ -17,7 +17,7 @@ public class CoreReceiver extends BroadcastReceiver {
 		filter.addAction("cy5hcHBpbi5waW5mbw==");
 		filter.addAction("cy5hcHBpbi5zZA==");
 		// The sender is another process, so the receiver is exported.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			context.registerReceiver(new CoreReceiver(), filter, Context.RECEIVER_EXPORTED);
 		} else {
 			context.registerReceiver(new CoreReceiver(), filter);

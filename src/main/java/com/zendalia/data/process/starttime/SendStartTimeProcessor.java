@@ -38,8 +38,7 @@ public class SendStartTimeProcessor extends NetProcessor{
 
     @Override
     protected AbstractNetTask createTask() {
-        SendStartTimeTask task = new SendStartTimeTask(this.context);
-        return task;
+        return new SendStartTimeTask(this.context);
     }
     
     @Override
