@@ -185,8 +185,8 @@ public class CoreMain {
 							if (tmpReNum[0] > 0) {
 								// arg1 carries the platform that just failed. Passing it to
 								// getInnaTp leaves that platform out of the retry draw.
-								int rtm = getInnaTp(msg.arg1 + "");
-								getAdObjPri(adPosId, rtm, adSizeTp, this);
+								int adTp = getInnaTp(msg.arg1 + "");
+								getAdObjPri(adPosId, adTp, adSizeTp, this);
 							}
 							break;
 						case 1://广告位填充成功
@@ -234,31 +234,31 @@ public class CoreMain {
 		return rlRet;
 	}
 	
-	//入口广告倍数索引 rtm1为需要排除的平台, "0"表示首次请求
-	private static int getInnaTp(String rtm1) {
+	//入口广告倍数索引 failedAdTp为需要排除的平台, "0"表示首次请求
+	private static int getInnaTp(String failedAdTp) {
 		int iRet = 0;
 		//信息流概率总和
 		int totalMul = 0;
 		int totalMul1 = 0;
 		int totalMul2 = 0;
 		int totalMul3 = 0;
-		if (rtm1.equals("1") == false) {
+		if (failedAdTp.equals("1") == false) {
 			totalMul1 = m_InNaMul.get(1);
-			if (rtm1.equals("0") == false) {
+			if (failedAdTp.equals("0") == false) {
 				totalMul1++;
 			}
 			totalMul += totalMul1;
 		}
-		if (rtm1.equals("2") == false) {
+		if (failedAdTp.equals("2") == false) {
 			totalMul2 = m_InNaMul.get(2);
-			if (rtm1.equals("0") == false) {
+			if (failedAdTp.equals("0") == false) {
 				totalMul2++;
 			}
 			totalMul += totalMul2;
 		}
-		if (rtm1.equals("3") == false) {
+		if (failedAdTp.equals("3") == false) {
 			totalMul3 = m_InNaMul.get(3);
-			if (rtm1.equals("0") == false) {
+			if (failedAdTp.equals("0") == false) {
 				totalMul3++;
 			}
 			totalMul += totalMul3;
@@ -268,12 +268,12 @@ public class CoreMain {
 			// Draws 1..totalMul and walks the cumulative ranges. With defaults 50/50/0 on a first
 			// request, 1-50 picks 1 and 51-100 picks 2. After platform 1 fails, the weights are 51
 			// and 1 out of 52.
-			int tmpMth = (int) (Math.random() * totalMul) + 1;
-			if (tmpMth <= totalMul1) {		//自研
+			int randNum = (int) (Math.random() * totalMul) + 1;
+			if (randNum <= totalMul1) {		//自研
 				iRet = 1;
-			} else if (tmpMth <= totalMul1 + totalMul2) {	//广点通
+			} else if (randNum <= totalMul1 + totalMul2) {	//广点通
 				iRet = 2;
-			} else if (tmpMth <= totalMul1 + totalMul2 + totalMul3) {	//百度
+			} else if (randNum <= totalMul1 + totalMul2 + totalMul3) {	//百度
 				iRet = 3;
 			}
 		}
@@ -349,27 +349,27 @@ public class CoreMain {
 	
 	
 	//随机广告ID
-	private static AdInfos RandGetAdInfo(int rtm, int tp) {
+	private static AdInfos RandGetAdInfo(int adTp, int uiTp) {
 		try {
-			if (rtm == 1) {
-				ArrayList<AdInfos> tmpAdDo = m_ThdAdPool.get(tp);
+			if (adTp == 1) {
+				ArrayList<AdInfos> tmpAdDo = m_ThdAdPool.get(uiTp);
 				if (tmpAdDo != null && tmpAdDo.size() > 0) {
 					// Picks an index uniformly in 0..size-1. An empty or missing pool returns
 					// null.
-					int tmpMth = (int) (Math.random() * tmpAdDo.size());
-					return tmpAdDo.get(tmpMth);
+					int randInd = (int) (Math.random() * tmpAdDo.size());
+					return tmpAdDo.get(randInd);
 				}
-			} else if (rtm == 2) {
-				ArrayList<AdInfos> tmpAdDo = m_GdtAdPool.get(tp);
+			} else if (adTp == 2) {
+				ArrayList<AdInfos> tmpAdDo = m_GdtAdPool.get(uiTp);
 				if (tmpAdDo != null && tmpAdDo.size() > 0) {
-					int tmpMth = (int) (Math.random() * tmpAdDo.size());
-					return tmpAdDo.get(tmpMth);
+					int randInd = (int) (Math.random() * tmpAdDo.size());
+					return tmpAdDo.get(randInd);
 				}
-			} else if (rtm == 3) {
-				ArrayList<AdInfos> tmpAdDo = m_BdAdPool.get(tp);
+			} else if (adTp == 3) {
+				ArrayList<AdInfos> tmpAdDo = m_BdAdPool.get(uiTp);
 				if (tmpAdDo != null && tmpAdDo.size() > 0) {
-					int tmpMth = (int) (Math.random() * tmpAdDo.size());
-					return tmpAdDo.get(tmpMth);
+					int randInd = (int) (Math.random() * tmpAdDo.size());
+					return tmpAdDo.get(randInd);
 				}
 			}
 		} catch(Throwable e) {	
@@ -379,25 +379,25 @@ public class CoreMain {
 	
 	
 	//设置从事件服获取的广告信息
-	public static void setAdInInfo(int posId, String idTp1, String idTp2, String uiTp, String adVal) {
+	public static void setAdInInfo(int posId, String idTp, String tp, String uiTp, String adVal) {
 		try {
-			if (idTp1.equals("1")) {	//自研 
+			if (idTp.equals("1")) {	//自研 
 				// An existing position is updated in place. The matching pool entry is found by
 				// position, type and style, and the method returns without adding a duplicate.
 				if (m_ThdAdList.get(posId) != null) {	//已经存在则更新
 					m_ThdAdList.get(posId).m_PosId = posId + "";
-					m_ThdAdList.get(posId).m_AdTp = idTp2;
+					m_ThdAdList.get(posId).m_AdTp = tp;
 					m_ThdAdList.get(posId).m_AdUiTp = uiTp;
 					m_ThdAdList.get(posId).m_AdPara = adVal;
 					
 					//更新三级Id随机数据
-					int tmm = Integer.parseInt(uiTp);
-					ArrayList<AdInfos> array = m_ThdAdPool.get(tmm);
+					int iUiTp = Integer.parseInt(uiTp);
+					ArrayList<AdInfos> array = m_ThdAdPool.get(iUiTp);
 					for (int i = 0; i < array.size(); i++) {
-						if (array.get(i).m_PosId.equals(posId + "") && array.get(i).m_AdTp.equals(idTp2) && 
+						if (array.get(i).m_PosId.equals(posId + "") && array.get(i).m_AdTp.equals(tp) && 
 								array.get(i).m_AdUiTp.equals(uiTp)) {
 							array.get(i).m_PosId = posId + "";
-							array.get(i).m_AdTp = idTp2;
+							array.get(i).m_AdTp = tp;
 							array.get(i).m_AdUiTp = uiTp;
 							array.get(i).m_AdPara = adVal;
 							break;
@@ -409,30 +409,30 @@ public class CoreMain {
 				// is filled first, so a uiTp that parses but is outside 1-4 leaves the map entry
 				// without a pool entry.
 				AdInfos ado = new AdInfos();
-				ado.m_AdPtTp = idTp1;
+				ado.m_AdPtTp = idTp;
 				ado.m_PosId = posId + "";
-				ado.m_AdTp = idTp2;
+				ado.m_AdTp = tp;
 				ado.m_AdUiTp = uiTp;
 				ado.m_AdPara = adVal;
 				m_ThdAdList.put(posId, ado);
 				//更新三级Id随机数据
-				int tm = Integer.parseInt(uiTp);
-				m_ThdAdPool.get(tm).add(ado);
-			} else if (idTp1.equals("2")) {	//广点通
+				int iUiTp = Integer.parseInt(uiTp);
+				m_ThdAdPool.get(iUiTp).add(ado);
+			} else if (idTp.equals("2")) {	//广点通
 				if (m_GdtAdList.get(posId) != null) {	//已经存在则更新
 					m_GdtAdList.get(posId).m_PosId = posId + "";
-					m_GdtAdList.get(posId).m_AdTp = idTp2;
+					m_GdtAdList.get(posId).m_AdTp = tp;
 					m_GdtAdList.get(posId).m_AdUiTp = uiTp;
 					m_GdtAdList.get(posId).m_AdPara = adVal;
 					
 					//更新三级Id随机数据
-					int tm = Integer.parseInt(uiTp);
-					ArrayList<AdInfos> array = m_GdtAdPool.get(tm);
+					int iUiTp = Integer.parseInt(uiTp);
+					ArrayList<AdInfos> array = m_GdtAdPool.get(iUiTp);
 					for (int i = 0; i < array.size(); i++) {
-						if (array.get(i).m_PosId.equals(posId + "") && array.get(i).m_AdTp.equals(idTp2) && 
+						if (array.get(i).m_PosId.equals(posId + "") && array.get(i).m_AdTp.equals(tp) && 
 								array.get(i).m_AdUiTp.equals(uiTp)) {
 							array.get(i).m_PosId = posId + "";
-							array.get(i).m_AdTp = idTp2;
+							array.get(i).m_AdTp = tp;
 							array.get(i).m_AdUiTp = uiTp;
 							array.get(i).m_AdPara = adVal;
 							break;
@@ -441,31 +441,31 @@ public class CoreMain {
 					return;
 				}
 				AdInfos ado = new AdInfos();
-				ado.m_AdPtTp = idTp1;
+				ado.m_AdPtTp = idTp;
 				ado.m_PosId = posId + "";
-				ado.m_AdTp = idTp2;
+				ado.m_AdTp = tp;
 				ado.m_AdUiTp = uiTp;
 				ado.m_AdPara = adVal;
 				m_GdtAdList.put(posId, ado);
 				
 				//更新三级Id随机数据
-				int tm = Integer.parseInt(uiTp);
-				m_GdtAdPool.get(tm).add(ado);
-			} else if (idTp1.equals("3")) {	//百度
+				int iUiTp = Integer.parseInt(uiTp);
+				m_GdtAdPool.get(iUiTp).add(ado);
+			} else if (idTp.equals("3")) {	//百度
 				if (m_BdAdList.get(posId) != null) {	//已经存在则更新
 					m_BdAdList.get(posId).m_PosId = posId + "";
-					m_BdAdList.get(posId).m_AdTp = idTp2;
+					m_BdAdList.get(posId).m_AdTp = tp;
 					m_BdAdList.get(posId).m_AdUiTp = uiTp;
 					m_BdAdList.get(posId).m_AdPara = adVal;
 					
 					//更新三级Id随机数据
-					int tm = Integer.parseInt(uiTp);
-					ArrayList<AdInfos> array = m_BdAdPool.get(tm);
+					int iUiTp = Integer.parseInt(uiTp);
+					ArrayList<AdInfos> array = m_BdAdPool.get(iUiTp);
 					for (int i = 0; i < array.size(); i++) {
-						if (array.get(i).m_PosId.equals(posId + "") && array.get(i).m_AdTp.equals(idTp2) && 
+						if (array.get(i).m_PosId.equals(posId + "") && array.get(i).m_AdTp.equals(tp) && 
 								array.get(i).m_AdUiTp.equals(uiTp)) {
 							array.get(i).m_PosId = posId + "";
-							array.get(i).m_AdTp = idTp2;
+							array.get(i).m_AdTp = tp;
 							array.get(i).m_AdUiTp = uiTp;
 							array.get(i).m_AdPara = adVal;
 							break;
@@ -475,15 +475,15 @@ public class CoreMain {
 				}
 				AdInfos ado = new AdInfos();
 				ado.m_PosId = posId + "";
-				ado.m_AdPtTp = idTp1;
-				ado.m_AdTp = idTp2;
+				ado.m_AdPtTp = idTp;
+				ado.m_AdTp = tp;
 				ado.m_AdUiTp = uiTp;
 				ado.m_AdPara = adVal;
 				m_BdAdList.put(posId, ado);
 				
 				//更新三级Id随机数据
-				int tm = Integer.parseInt(uiTp);
-				m_BdAdPool.get(tm).add(ado);
+				int iUiTp = Integer.parseInt(uiTp);
+				m_BdAdPool.get(iUiTp).add(ado);
 			}
 		} catch(Throwable e) {
 		}
@@ -648,11 +648,11 @@ public class CoreMain {
 	}
     
     /**
-     * rtm1-rtm3 work like getInnaTp's argument, one per platform: "1" excludes that platform, and
+     * ertp1-ertp3 work like getInnaTp's argument, one per platform: "1" excludes that platform, and
      * any value other than "0" adds 1 to its weight. A platform with no parameter string is always
      * left out.
      */
-    private static AdInfos getAdInfo(int posId, String rtm1, String rtm2, String rtm3) {
+    private static AdInfos getAdInfo(int posId, String ertp1, String ertp2, String ertp3) {
     	AdInfos advo = new AdInfos();
     	//根据事件服广告数据获取需要显示的广告
     	String adValZY = getEvAd(posId, 1).m_AdPara;
@@ -668,11 +668,11 @@ public class CoreMain {
     	String adUiTpBD = getEvAd(posId, 3).m_AdUiTp;
 		//概率总和
 		int tmMulZY = 0;
-		int totalMulZY = 0;
+		int totalMul = 0;
 		int tmMulGDT = 0;
 		int tmMulBD = 0;
 		if (adValZY.length() > 0) {
-			if (rtm1.equals("1") == false) {
+			if (ertp1.equals("1") == false) {
 		    	if (adTpZY.equals("1")) {
 		    		// The weight table comes from the entry's m_AdPtTp, and entry 1 of that table
 		    		// is always read, whichever platform is scoring.
@@ -683,15 +683,15 @@ public class CoreMain {
 		    		tmMulZY = m_InIntMul.get(1);
 		    	}
 				
-				if (rtm1.equals("0") == false) {
+				if (ertp1.equals("0") == false) {
 					tmMulZY++;
 				}
-				totalMulZY += tmMulZY;
+				totalMul += tmMulZY;
 			}
 		}
 		
 		if (adValGDT.length() > 0) {
-			if (rtm2.equals("1") == false) {
+			if (ertp2.equals("1") == false) {
 	        	if (adTpGDT.equals("1")) {
 		    		tmMulGDT = m_OpenMul.get(1);
 		    	} else if (adTpGDT.equals("2")) {
@@ -700,15 +700,15 @@ public class CoreMain {
 		    		tmMulGDT = m_InIntMul.get(1);
 		    	}
 	    			
-	    		if (rtm2.equals("0") == false) {
+	    		if (ertp2.equals("0") == false) {
 	    			tmMulGDT++;
 	    		}
-				totalMulZY += tmMulGDT;
+				totalMul += tmMulGDT;
 			}
 		}
 		
 		if (adValBD.length() > 0) {
-			if (rtm3.equals("1") == false) {
+			if (ertp3.equals("1") == false) {
 	        	if (adTpBD.equals("1")) {
 		    		tmMulBD = m_OpenMul.get(1);
 		    	} else if (adTpBD.equals("2")) {
@@ -717,28 +717,28 @@ public class CoreMain {
 		    		tmMulBD = m_InIntMul.get(1);
 		    	}
 	    			
-	    		if (rtm3.equals("0") == false) {
+	    		if (ertp3.equals("0") == false) {
 	    			tmMulBD++;
 	    		}
-				totalMulZY += tmMulBD;
+				totalMul += tmMulBD;
 			}
 		}
 		
-		if (totalMulZY > 0) {	//有广告
+		if (totalMul > 0) {	//有广告
 			// Cumulative draw over up to three weights. With ZY=50, GDT=50 and BD left out, 1-50
 			// picks ZY and 51-100 picks GDT. A zero total leaves advo at its defaults.
-			int tmpMth = (int) (Math.random() * totalMulZY) + 1;
-			if (tmpMth <= tmMulZY) {		//自研
+			int randNum = (int) (Math.random() * totalMul) + 1;
+			if (randNum <= tmMulZY) {		//自研
 				advo.m_AdUiTp = adUiTpZY;
 				advo.m_AdTp = "1";
 				advo.m_AdPara = adValZY;
 				advo.m_AdPtTp = "1";
-			} else if (tmpMth <= tmMulZY + tmMulGDT){	//广点通
+			} else if (randNum <= tmMulZY + tmMulGDT){	//广点通
 				advo.m_AdUiTp = adUiTpGDT;
 				advo.m_AdTp = "2";
 				advo.m_AdPara = adValGDT;
 				advo.m_AdPtTp = "2";
-			} else if (tmpMth <= tmMulZY + tmMulGDT + tmMulBD){	//百度
+			} else if (randNum <= tmMulZY + tmMulGDT + tmMulBD){	//百度
 				advo.m_AdUiTp = adUiTpBD;
 				advo.m_AdTp = "3";
 				advo.m_AdPara = adValBD;
@@ -915,13 +915,13 @@ public class CoreMain {
 				String posId = intent.getExtras().getString("id", "");
 				int tid = Integer.parseInt(posId);
 				int ed = intent.getExtras().getInt("ed", 0);
-				String type1 = intent.getExtras().getString("ertp1", "");
-				String type2 = intent.getExtras().getString("ertp2", "");
-				String type3 = intent.getExtras().getString("ertp3", "");
+				String ertp1 = intent.getExtras().getString("ertp1", "");
+				String ertp2 = intent.getExtras().getString("ertp2", "");
+				String ertp3 = intent.getExtras().getString("ertp3", "");
 				// The ertp values arrive as strings and go straight in as the per-platform
 				// exclusion flags. They are echoed back so the receiving side can retry with the
 				// same exclusions.
-				AdInfos advo = getAdInfo(tid, type1, type2, type3);
+				AdInfos advo = getAdInfo(tid, ertp1, ertp2, ertp3);
 				String strTp = advo.m_AdTp;				//广告类型		
 				String strUiTp = advo.m_AdUiTp;			//广告样式
 				String strPara = advo.m_AdPara;			//广告参数
@@ -932,9 +932,9 @@ public class CoreMain {
 				intent1.putExtra("uitp", strUiTp);
 				intent1.putExtra("para", strPara);
 				intent1.putExtra("ed", ed);
-				intent1.putExtra("ertp1", type1);
-				intent1.putExtra("ertp2", type2);
-				intent1.putExtra("ertp3", type3);
+				intent1.putExtra("ertp1", ertp1);
+				intent1.putExtra("ertp2", ertp2);
+				intent1.putExtra("ertp3", ertp3);
 				
 				BaseLaunchService.getInstance().onStartCommand(intent1);	
 			}
